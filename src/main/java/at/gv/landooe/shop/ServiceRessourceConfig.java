@@ -1,0 +1,20 @@
+package at.gv.landooe.shop;
+
+import at.gv.landooe.shop.rest.AdminService;
+
+import javax.ws.rs.ApplicationPath;
+
+import org.glassfish.jersey.filter.LoggingFilter;
+import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.server.filter.RolesAllowedDynamicFeature;
+
+@ApplicationPath("/")
+public class ServiceRessourceConfig extends ResourceConfig {
+	
+	public ServiceRessourceConfig()
+	{		
+		super(AdminService.class);
+		register(RolesAllowedDynamicFeature.class);
+		register(LoggingFilter.class);
+	}
+}

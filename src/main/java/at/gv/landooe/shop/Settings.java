@@ -1,0 +1,5 @@
+package at.gv.landooe.shop;
+
+public interface Settings {
+	boolean USE_FILE_DB = true;
+}

@@ -1,0 +1,45 @@
+package at.gv.landooe.shop.dao;
+
+import at.gv.landooe.shop.elems.Item;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentNavigableMap;
+
+import org.apache.log4j.Logger;
+import org.mapdb.DB;
+import org.mapdb.DBMaker;
+
+public class MapDBDatabaseConnection {
+	
+	static Logger logger = Logger.getLogger(MapDBDatabaseConnection.class);
+
+	private static DB databaseSingleton = null;
+	
+	public static synchronized DB getDb()
+	{
+		if (databaseSingleton == null)
+		{
+			String dbFileName = buildDatabaseTempFileName();
+			databaseSingleton = DBMaker.newFileDB(new File(dbFileName)).closeOnJvmShutdown().encryptionEnable("password").make();
+			logger.info("Created new database connection to file: " + dbFileName);
+			
+			ConcurrentNavigableMap<Integer, Item> treeMap = databaseSingleton.getTreeMap(ShopDAO.ITEMS);
+			Item item = treeMap.get(1);
+			if (item == null)
+			{
+				logger.info("Database connection does not contain an item with id == 1 > populating DB with testdata");
+				ShopDAO.runPopulateScenario(databaseSingleton);
+			}
+		}
+		
+		return databaseSingleton;
+	}
+
+	/***
+	 * builds the path of the database file inside the system temp directory
+	 * @return path of the database file
+	 */
+	private static String buildDatabaseTempFileName() {
+		return new File(System.getProperty("java.io.tmpdir"), "shop.mapsdb").getPath(); 
+	}
+}
