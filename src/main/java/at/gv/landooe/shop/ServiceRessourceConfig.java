@@ -1,6 +1,10 @@
 package at.gv.landooe.shop;
 
 import at.gv.landooe.shop.rest.AdminService;
+import at.gv.landooe.shop.rest.ItemsService;
+import at.gv.landooe.shop.rest.OrdersService;
+import at.gv.landooe.shop.rest.TestPojo;
+import at.gv.landooe.shop.rest.VersionService;
 
 import javax.ws.rs.ApplicationPath;
 
@@ -14,6 +18,7 @@ public class ServiceRessourceConfig extends ResourceConfig {
 	public ServiceRessourceConfig()
 	{		
 		super(AdminService.class);
+		registerClasses(ItemsService.class, OrdersService.class, VersionService.class, TestPojo.class);
 		register(RolesAllowedDynamicFeature.class);
 		register(LoggingFilter.class);
 	}

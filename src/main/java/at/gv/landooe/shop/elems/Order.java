@@ -16,6 +16,9 @@ public class Order extends GenericIntIdItem {
 	@XmlElement(name="items")
 	private List<OrderItem> items;
 	
+	Order() {
+	}
+
 	public Order (int id, String name){
 		setId(id);
 		customerName = name;

@@ -12,6 +12,9 @@ public class OrderItem implements Serializable {
 	
 	private float posPrice;
 	
+	OrderItem() {
+	}
+
 	public OrderItem(int item, int quantity, float posPrice) {
 		this.item = item;
 		this.quantity = quantity;
