@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import at.gv.landooe.shop.dao.ShopDAO;
+import at.gv.landooe.shop.elems.Item;
 
 import java.io.File;
 import java.security.Principal;
+import java.util.List;
 
 import javax.annotation.Priority;
 import javax.ws.rs.Priorities;
@@ -66,7 +68,7 @@ public class ShopServiceTest extends JerseyTest {
 	public void listsItemsAsJsonXmlAndLinks() {
 		assertTrue(get("items", MediaType.APPLICATION_JSON).contains("{\"id\":3,\"name\":\"Raspberry Pi Model B\",\"price\":35.0,\"stock\":"));
 		assertTrue(get("items", MediaType.APPLICATION_XML).contains("<item><id>1</id><name>Raspberry Pi Model 2</name><price>55.0</price>"));
-		assertTrue(get("items", MediaType.TEXT_PLAIN).startsWith("http://localhost:8080/shop/rest/items/1\nhttp://localhost:8080/shop/rest/items/2\n"));
+		assertTrue(get("items", MediaType.TEXT_PLAIN).startsWith(getBaseUri() + "items/1\n" + getBaseUri() + "items/2\n"));
 	}
 
 	@Test
@@ -82,6 +84,14 @@ public class ShopServiceTest extends JerseyTest {
 		assertTrue(get("items/" + next, MediaType.APPLICATION_XML).contains("<name>Case</name><price>4.5</price><stock>9</stock>"));
 		assertEquals(204, target("items/" + next).request().delete().getStatus());
 		assertNull(ShopDAO.getItem(next));
+
+		List<Item> items = ShopDAO.listItems();
+		items.forEach(ShopDAO::deleteItem);
+		try {
+			assertTrue(postJson("items", "{\"id\":0,\"name\":\"Case\",\"price\":4.5,\"stock\":9}").readEntity(String.class).startsWith("{\"id\":1,"));
+		} finally {
+			items.forEach(ShopDAO::saveItem);
+		}
 	}
 
 	@Test

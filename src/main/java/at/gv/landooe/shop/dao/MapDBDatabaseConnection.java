@@ -1,9 +1,6 @@
 package at.gv.landooe.shop.dao;
 
-import at.gv.landooe.shop.elems.Item;
-
 import java.io.File;
-import java.util.concurrent.ConcurrentNavigableMap;
 
 import org.apache.log4j.Logger;
 import org.mapdb.DB;
@@ -20,14 +17,12 @@ public class MapDBDatabaseConnection {
 		if (databaseSingleton == null)
 		{
 			String dbFileName = buildDatabaseTempFileName();
-			databaseSingleton = DBMaker.newFileDB(new File(dbFileName)).closeOnJvmShutdown().encryptionEnable("password").make();
+			databaseSingleton = DBMaker.newFileDB(new File(dbFileName)).closeOnJvmShutdown().encryptionEnable(System.getProperty("shop.db.password", "password")).make();
 			logger.info("Created new database connection to file: " + dbFileName);
 			
-			ConcurrentNavigableMap<Integer, Item> treeMap = databaseSingleton.getTreeMap(ShopDAO.ITEMS);
-			Item item = treeMap.get(1);
-			if (item == null)
+			if (!databaseSingleton.exists(ShopDAO.ITEMS))
 			{
-				logger.info("Database connection does not contain an item with id == 1 > populating DB with testdata");
+				logger.info("Database connection does not contain the items map yet > populating DB with testdata");
 				ShopDAO.runPopulateScenario(databaseSingleton);
 			}
 		}

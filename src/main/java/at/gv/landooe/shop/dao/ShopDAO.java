@@ -25,12 +25,12 @@ public class ShopDAO {
 		return map.get(id);
 	}
 
-	public static Item saveItem(Item item) {
+	public static synchronized Item saveItem(Item item) {
 		DB db = MapDBDatabaseConnection.getDb();
 		ConcurrentNavigableMap<Integer, Item> map = db.getTreeMap(ITEMS);
 		
 		if (item.getId() <= 0) {
-			Integer lastKey = map.lastKey();
+			Integer lastKey = map.isEmpty() ? 0 : map.lastKey();
 			item.setId(lastKey + 1);
 		}
 			
@@ -72,7 +72,7 @@ public class ShopDAO {
 		return orders;
 	}
 
-	public static Order saveOrder(Order order) {
+	public static synchronized Order saveOrder(Order order) {
 		DB db = MapDBDatabaseConnection.getDb();
 		ConcurrentNavigableMap<Integer, Order> map = db.getTreeMap(ORDERS);
 		

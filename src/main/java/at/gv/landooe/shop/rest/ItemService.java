@@ -5,6 +5,7 @@ import at.gv.landooe.shop.elems.Item;
 
 import javax.ws.rs.DELETE;
 import javax.ws.rs.GET;
+import javax.ws.rs.NotFoundException;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
@@ -16,22 +17,30 @@ public class ItemService {
 	@Context UriInfo uriInfo;
 	@Context Request request;
 	
-	String id;
+	int id;
 	
 	public ItemService(UriInfo uriInfo, Request request, String id) {
 		this.uriInfo = uriInfo;
 		this.request = request;
-		this.id = id;
+		try {
+			this.id = Integer.parseInt(id);
+		} catch (NumberFormatException e) {
+			throw new NotFoundException();
+		}
 	}
 	
 	@GET
 	@Produces({MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML})
 	public Item getItem(){
-		return ShopDAO.getItem(Integer.parseInt(id));
+		Item item = ShopDAO.getItem(id);
+		if (item == null) {
+			throw new NotFoundException();
+		}
+		return item;
 	}
 	
 	@DELETE
 	public void deleteItem(){
-		ShopDAO.deleteItem(Integer.parseInt(id));
+		ShopDAO.deleteItem(id);
 	}
 }

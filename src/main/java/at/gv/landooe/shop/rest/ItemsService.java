@@ -38,7 +38,8 @@ public class ItemsService {
 		
 		StringBuffer buffer = new StringBuffer();
 		for (Item i : ShopDAO.listItems()) {
-			buffer.append("http://localhost:8080/shop/rest/items/");
+			buffer.append(uriInfo.getBaseUri());
+			buffer.append("items/");
 			buffer.append(i.getId());
 			buffer.append("\n");
 		}

@@ -7,6 +7,7 @@ import at.gv.landooe.shop.elems.OrderItem;
 import at.gv.landooe.shop.html.BootstrapWrapper;
 
 import javax.ws.rs.GET;
+import javax.ws.rs.NotFoundException;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
@@ -29,8 +30,16 @@ public class OrderService {
 	@GET
 	@Produces(MediaType.TEXT_HTML)
 	public String getItemHtml(){
-		Integer iId = Integer.parseInt(id);
+		Integer iId;
+		try {
+			iId = Integer.parseInt(id);
+		} catch (NumberFormatException e) {
+			throw new NotFoundException();
+		}
 		Order order = ShopDAO.getOrder(iId);
+		if (order == null) {
+			throw new NotFoundException();
+		}
 		
 		StringBuilder sb = new StringBuilder();
 		
