@@ -135,19 +135,19 @@ public class ShopDAO {
 		logger.info("Successfully added " + itemMap.size() + " items");
 		
 		ConcurrentNavigableMap<Integer, Order> orderMap = db.getTreeMap(ORDERS);
-		Order o4 = new Order(1, "Anna Beispiel");
-		o4.getItems().add(new OrderItem(1, 10, 53));
-		o4.getItems().add(new OrderItem(4, 10, 25));
-		orderMap.put(o4.getId(), o4);
+		Order order = new Order(1, "Anna Beispiel");
+		order.getItems().add(new OrderItem(1, 10, 53));
+		order.getItems().add(new OrderItem(4, 10, 25));
+		orderMap.put(order.getId(), order);
 		
-		o4 = new Order(2, "Thomas Tester");
-		o4.getItems().add(new OrderItem(3, 1, 35));
-		o4.getItems().add(new OrderItem(4, 1, 27));
-		orderMap.put(o4.getId(), o4);
+		order = new Order(2, "Thomas Tester");
+		order.getItems().add(new OrderItem(3, 1, 35));
+		order.getItems().add(new OrderItem(4, 1, 27));
+		orderMap.put(order.getId(), order);
 		
-		o4 = new Order(3, "Julian JUnit-Tester");
-		o4.getItems().add(new OrderItem(2, 2, 25));
-		orderMap.put(o4.getId(), o4);
+		order = new Order(3, "Julian JUnit-Tester");
+		order.getItems().add(new OrderItem(2, 2, 25));
+		orderMap.put(order.getId(), order);
 		
 		logger.info("Successfully added " + orderMap.size() + " orders");
 		
