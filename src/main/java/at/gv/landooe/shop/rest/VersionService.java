@@ -24,7 +24,7 @@ public class VersionService {
 			version = CURRENT_STABLE_VERSION;
 		
 		switch (version){
-			case "1.0.3": return getVersion103();
+			case CURRENT_STABLE_VERSION: return getVersion103();
 			case "2": return getVersion2();
 		}
 		
