@@ -29,7 +29,7 @@ public class OrderService {
 	
 	@GET
 	@Produces(MediaType.TEXT_HTML)
-	public String getItemHtml(){
+	public String getOrderHtml(){
 		Integer iId;
 		try {
 			iId = Integer.parseInt(id);
